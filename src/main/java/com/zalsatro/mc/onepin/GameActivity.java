@@ -423,10 +423,13 @@ public class GameActivity extends AppCompatActivity {
 
     public void clickOpti(View v) {
         // Toggles between 1 and 0. Turning hints off repaints the markers empty but leaves the
-        // opti flags set.
+        // opti flags set. A tap on a hole that is no jump moves x, y off the selected peg, so they
+        // are pointed back at it before showOpti reads them.
         arata_optiuni = 1 - arata_optiuni;
         if (arata_optiuni == 1) {
             rl_opti.setBackgroundResource(R.drawable.buton_activ);
+            x = prec_x;
+            y = prec_y;
             if (ceva_selectat == 1) showOpti();
         } else {
             rl_opti.setBackgroundResource(R.drawable.buton_inactiv);
@@ -514,6 +517,9 @@ public class GameActivity extends AppCompatActivity {
                 tv_UndoCont.setText("");
             } else {
                 tv_end.setText("Game Over");
+                // A win earlier in this screen relabelled both buttons; a loss puts them back.
+                tv_TryAgain.setText("Try again");
+                tv_UndoCont.setText("Undo & continue");
                 String GameOver = "with " + nr_pioni + " pins left";
                 tv_result.setText(GameOver);
             }
