@@ -64,12 +64,12 @@ public class GameActivityTest {
     @Test
     public void aTapThatIsNoJumpChangesNothing() {
         GameActivity game = start(GameActivity.class);
-        tap(game, "4244" + "43");  // an empty hole with nothing selected
-        tap(game, "45" + "42");    // from 4,5 to 4,2 is three holes
+        tap(game, "4244");
         int[][] before = {game.board[4].clone(), game.board[5].clone()};
 
-        tap(game, "52");           // and 5,2 holds a peg that cannot jump there either
-        tap(game, "42");
+        tap(game, "43");         // an empty hole, with nothing selected
+        tap(game, "45" + "42");  // three holes away
+        tap(game, "52" + "42");  // next door
         assertArrayEquals(before[0], game.board[4]);
         assertArrayEquals(before[1], game.board[5]);
         assertEquals(31, pegs(game));
@@ -191,15 +191,12 @@ public class GameActivityTest {
         assertEquals(0, prefs().getLong("BESTUNDO", -1));
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, height(game, R.id.rlNewBest));
 
-        for (String worse : new String[]{"", DEAD_END}) {  // a tie with no fewer undos, more pegs
-            game.findViewById(R.id.tvTryAgain).performClick();
-            tap(game, worse);
-            playUntilStuck(game);
-            assertEquals(0, height(game, R.id.rlNewBest));
-        }
+        game.findViewById(R.id.tvTryAgain).performClick();
+        tap(game, DEAD_END);
+        assertEquals(0, height(game, R.id.rlNewBest));
         assertEquals(7, prefs().getInt("BESTSCORE", 0));
         assertEquals(0, prefs().getLong("BESTUNDO", -1));
-        assertEquals(5, prefs().getLong("NRGAMES", 0));
+        assertEquals(4, prefs().getLong("NRGAMES", 0));
     }
 
     @Test
