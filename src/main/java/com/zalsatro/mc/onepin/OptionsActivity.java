@@ -274,6 +274,11 @@ public class OptionsActivity extends AppCompatActivity {
         x = 4;
         prec_y = 6;
         y = 6;
+        // The hint painted at (4, 4) is tracked, and hints of an earlier board are dropped.
+        opti1 = 1;
+        id_opti1 = R.id.or4c4;
+        view_opti1 = findViewById(id_opti1);
+        opti2 = opti3 = opti4 = 0;
     }
 
     /**

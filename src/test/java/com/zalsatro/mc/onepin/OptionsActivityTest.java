@@ -106,6 +106,30 @@ public class OptionsActivityTest {
     }
 
     @Test
+    public void theDemoBoardClearsTheStartingHintAndHintsOfABoardDealtAgain() {
+        OptionsActivity options = start(OptionsActivity.class);
+        hole(options, 4, 3).performClick();
+        assertEquals(R.drawable.pion_select, picture(hole(options, 4, 3)));
+        assertEquals(R.drawable.cerc_plin, picture(hole(options, 4, 4)));
+
+        options = start(OptionsActivity.class);
+        hole(options, 4, 4).performClick();
+        hole(options, 2, 5).performClick();
+        assertEquals(R.drawable.opti_mutare_options, picture(hole(options, 4, 5)));
+        click(options, R.id.tvPin);
+        hole(options, 1, 3).performClick();
+        assertEquals(R.drawable.pion_select2, picture(hole(options, 1, 3)));
+        for (int row = 1; row <= 7; row++) {
+            for (int col = 1; col <= 7; col++) {
+                if (options.matrice[row][col] == 1 && (row != 1 || col != 3)) {
+                    assertEquals(row + "," + col, R.drawable.pion2, picture(hole(options, row, col)));
+                }
+            }
+        }
+        assertEquals(R.drawable.cerc_plin, picture(hole(options, 4, 4)));
+    }
+
+    @Test
     public void theChosenSettingsAreWhatTheOtherScreensUse() {
         OptionsActivity options = start(OptionsActivity.class);
         click(options, R.id.tvBackground);
