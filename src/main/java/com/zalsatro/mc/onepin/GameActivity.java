@@ -92,7 +92,7 @@ public class GameActivity extends AppCompatActivity {
                 .build();
         adView.loadAd(adRequest);
 
-        View spatiu_ad = (View) findViewById(R.id.ad_space_game);
+        View spatiu_ad = findViewById(R.id.ad_space_game);
         float scale = getResources().getDisplayMetrics().density;
         // Internet detector
         cd = new ConnectionDetector(getApplicationContext());
@@ -229,9 +229,9 @@ public class GameActivity extends AppCompatActivity {
             String s2 = v.getTag().toString();
             char[] s = s2.toCharArray();
             // The tag must carry single digits at positions 1 and 3, for example "r4c6" gives row
-            // 4, col 6. 48 is the character code of '0'.
-            x = (int) s[1] - 48;
-            y = (int) s[3] - 48;
+            // 4, col 6.
+            x = s[1] - '0';
+            y = s[3] - '0';
 
             // Preluarea in variabile a id-urilor + view
             if (x == 1) {

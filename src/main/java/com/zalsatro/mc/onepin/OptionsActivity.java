@@ -338,11 +338,10 @@ public class OptionsActivity extends AppCompatActivity {
             ocupat = 1;
             String tag = view.getTag().toString();
             char[] s = tag.toCharArray();
-            // Subtracting 48, the code of '0', turns a digit character into its value, so '4'
-            // gives 4. The tag needs at least four characters, with single digits at positions 1
-            // and 3.
-            x = (int) s[1] - 48; // x -> Linie
-            y = (int) s[3] - 48; // y -> Coloana
+            // Subtracting '0' turns a digit character into its value, so '4' gives 4. The tag
+            // needs at least four characters, with single digits at positions 1 and 3.
+            x = s[1] - '0'; // x -> Linie
+            y = s[3] - '0'; // y -> Coloana
 
             // A pair that names no board cell leaves id_view_actual at its previous value.
             if (x == 1) {

@@ -48,7 +48,7 @@ public class StatisticsActivity extends AppCompatActivity {
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(
                 "119A1680B0465F93BD1577D421A068EF").build();
         adView.loadAd(adRequest);
-        View spatiu_ad = (View) findViewById(R.id.ad_space_statistics);
+        View spatiu_ad = findViewById(R.id.ad_space_statistics);
         // The density converts dp to pixels: 65dp becomes 65 px at density 1.0 and 130 px at
         // density 2.0.
         float scale =  getResources().getDisplayMetrics().density;
