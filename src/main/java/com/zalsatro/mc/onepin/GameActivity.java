@@ -848,8 +848,7 @@ public class GameActivity extends AppCompatActivity {
 
         tv_info.setText("Only 1 pin must remain");
 
-        SharedPreferences SP_GAME_MODE = PreferenceManager.getDefaultSharedPreferences(GameActivity.this);
-        int game_mode = SP_GAME_MODE.getInt("GAMEMODE", 1);
+        int game_mode = SP.getInt("GAMEMODE", 1);
         if (game_mode == 2) generateRandomStartingPoint();
     }
 
@@ -985,8 +984,7 @@ public class GameActivity extends AppCompatActivity {
         String culoareBG = SP.getString("BACKGROUND", "#312C32");
         rlGame.setBackgroundColor(Color.parseColor(culoareBG));
 
-        SharedPreferences SP_GAME_MODE = PreferenceManager.getDefaultSharedPreferences(GameActivity.this);
-        int game_mode = SP_GAME_MODE.getInt("GAMEMODE", 1);
+        int game_mode = SP.getInt("GAMEMODE", 1);
         if(game_mode == 1) getSupportActionBar().setTitle("1 Pin - Normal");
         else if(game_mode == 2) getSupportActionBar().setTitle("1 Pin - RSP");
 
