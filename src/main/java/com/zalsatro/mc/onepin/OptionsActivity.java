@@ -693,19 +693,19 @@ public class OptionsActivity extends AppCompatActivity {
 
     }
 
-    private void SavePreferences(String value, String value2){
+    private void SavePreferences(String key, String value){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(value, value2);
+        editor.putString(key, value);
         // commit writes before returning, so the LoadPreferences call that follows sees the new
         // value.
         editor.commit();
     }
 
-    private void SaveIntPreferences(String value, int value2){
+    private void SaveIntPreferences(String key, int value){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(value, value2);
+        editor.putInt(key, value);
         editor.commit();
     }
 
